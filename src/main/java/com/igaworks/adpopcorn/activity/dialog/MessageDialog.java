@@ -395,7 +395,7 @@ public class MessageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Drawables and scale factors come first, since buildLayout reads both.
         initDrawables();
-
+        setCancelable(cancelable);
         setContentView(buildLayout());
     }
 }

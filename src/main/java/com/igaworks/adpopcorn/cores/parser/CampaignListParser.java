@@ -114,12 +114,10 @@ public class CampaignListParser {
 						campaignItemList = new ArrayList(
 								campaignList.length());
 
-						// carried over to the next campaign when it omits these fields
-						int CampaignTypeCode = 0;
-						String _packageName = "";
-
 						for (int index = 0; index < campaignList.length(); index++) {
 							_item = new Campaign();
+							int CampaignTypeCode = 0;
+							String _packageName = "";
 
 							JSONObject JCampaign = campaignList.getJSONObject(index);
 
@@ -141,8 +139,8 @@ public class CampaignListParser {
 							if (JCampaign.has("IconImgURL"))
 								_item.setIconImgURL(JCampaign.getString("IconImgURL"));
 
-							// When Items is present, it must have at least one entry with Name,
-							// because the item name is taken from entry 0.
+							// When Items has entries, entry 0 must have Name, because the item name
+							// is taken from it.
 							if (JCampaign.has("Items")) {
 								JSONArray jItems = JCampaign
 										.getJSONArray("Items");
@@ -172,12 +170,12 @@ public class CampaignListParser {
 
 										items.add(cItem);
 									}
+
+									JSONObject jObj = jItems.getJSONObject(0);
+									_item.setItemName(jObj.getString("Name"));
 								}
 
 								_item.setItems(items);
-
-								JSONObject jObj = jItems.getJSONObject(0);
-								_item.setItemName(jObj.getString("Name"));
 							}
 
 							if (JCampaign.has("Key"))
@@ -290,8 +288,7 @@ public class CampaignListParser {
 
 							// type 10 campaigns are listed only when their own package is installed
 							if (CampaignTypeCode == 10) {
-								// This uses the carried-over package name and ignores the
-								// target-package check.
+								// This ignores the target-package check.
 								boolean isInstalledPkgName = isPackageInstalled(c, _packageName);
 								if (isInstalledPkgName) {
 									campaignItemList.add(_item);
@@ -339,11 +336,9 @@ public class CampaignListParser {
 
 	private static boolean isAnyPackageInstalled(Context c, String pkgList){
 		try {
-			// Entries are not trimmed, so a space after a comma becomes part of the name looked
-			// up.
 			String[] pkgListParts = pkgList.split(",");
 			for(int i = 0; i < pkgListParts.length; i++) {
-				if(isPackageInstalled(c, pkgListParts[i])) {
+				if(isPackageInstalled(c, pkgListParts[i].trim())) {
 					return true;
 				}
 			}

@@ -70,11 +70,10 @@ class SimpleHttpGetThread extends Thread {
 	    	    this.responseBody = sb.toString();
 	    	    owner.logger.log("IGAW_QA", "httpResponseString: "+responseBody, 2);
             }
+            this.success = true;
 	    } catch (SocketTimeoutException e) {
-	    	// the flag is only raised when the request timed out
-	    	this.success = true;
+	    	// a request that timed out stays a failure
 	    } catch (ConnectTimeoutException e) {
-	    	this.success = true;
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    } finally {
