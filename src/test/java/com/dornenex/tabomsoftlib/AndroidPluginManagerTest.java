@@ -115,20 +115,22 @@ public class AndroidPluginManagerTest {
     @Test
     public void admobBannerShowsAtTheBottomOrTopHidesAndShowsAgain() throws Exception {
         manager.ShowAdBanner_Admob("admob-key");
+        manager.HideAdBanner_Admob();
         shadowOf(Looper.getMainLooper()).idle();
         RelativeLayout overlay = manager.Admob_base_layout;
         assertEquals(overlay, content(activity).getChildAt(content(activity).getChildCount() - 1));
         assertEquals("AdMob banner admob-key", ((TextView) manager.admobAdView).getText().toString());
         assertEquals(RelativeLayout.TRUE, rule(manager.admobAdView, RelativeLayout.ALIGN_PARENT_BOTTOM));
-
-        manager.HideAdBanner_Admob();
+        // the load listener re-seats the banner with the hidden overlay's visibility
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+        assertEquals(View.INVISIBLE, manager.admobAdView.getVisibility());
 
         // a second show re-seats the same banner on top of content added since, and the listener moves it on load
         activity.addContentView(new View(activity), new ViewGroup.LayoutParams(1, 1));
         manager.ShowAdBanner_Admob_Top("admob-key");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, manager.admobAdView.getVisibility());
         assertEquals(overlay, content(activity).getChildAt(content(activity).getChildCount() - 1));
         assertEquals(1, overlay.getChildCount());
         assertEquals(RelativeLayout.TRUE, rule(manager.admobAdView, RelativeLayout.ALIGN_PARENT_TOP));

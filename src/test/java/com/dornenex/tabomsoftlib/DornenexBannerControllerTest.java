@@ -28,11 +28,14 @@ public class DornenexBannerControllerTest {
         DornenexBannerController controller = new DornenexBannerController(activity);
 
         controller.ShowAdBanner_Admob("admob-key");
+        controller.HideAdBanner_Admob();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup admob = (ViewGroup) content(activity).getChildAt(content(activity).getChildCount() - 1);
         TextView admobBanner = (TextView) admob.getChildAt(0);
         assertEquals("AdMob banner admob-key", admobBanner.getText().toString());
         assertEquals(RelativeLayout.TRUE, rule(admobBanner, RelativeLayout.ALIGN_PARENT_BOTTOM));
+        // its load listener re-seats the banner with the hidden overlay's visibility
+        assertEquals(View.INVISIBLE, admobBanner.getVisibility());
 
         controller.ShowAdBanner_Adam("adam-client");
         ViewGroup adam = (ViewGroup) content(activity).getChildAt(content(activity).getChildCount() - 1);
@@ -40,7 +43,6 @@ public class DornenexBannerControllerTest {
         assertEquals("Adam banner adam-client", adamBanner.getText().toString());
         assertEquals(RelativeLayout.TRUE, rule(adamBanner, RelativeLayout.ALIGN_PARENT_BOTTOM));
 
-        controller.HideAdBanner_Admob();
         controller.HideAdBanner_Adam();
         assertEquals(View.INVISIBLE, admob.getVisibility());
         assertEquals(View.INVISIBLE, adam.getVisibility());
@@ -49,6 +51,7 @@ public class DornenexBannerControllerTest {
         controller.ShowAdBanner_Adam_Top("adam-client");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, admob.getVisibility());
+        assertEquals(View.VISIBLE, admob.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, adam.getVisibility());
         assertEquals(RelativeLayout.TRUE, rule(admob.getChildAt(0), RelativeLayout.ALIGN_PARENT_TOP));
         assertEquals(RelativeLayout.TRUE, rule(adam.getChildAt(0), RelativeLayout.ALIGN_PARENT_TOP));
