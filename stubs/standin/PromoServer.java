@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class PromoServer implements HttpHandler {
     static final String HOST = "ads.appvendor.example";
-    static final String BASE = "http://" + HOST + "/mapi/market/";
+    static final String BASE = "https://" + HOST + "/mapi/market/";
 
     private final List<String> apps;
 

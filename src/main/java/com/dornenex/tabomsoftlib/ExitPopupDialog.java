@@ -153,7 +153,7 @@ public class ExitPopupDialog extends Dialog
         RequestParams params = new RequestParams();
 
         params.put("uid", _appUID);
-        String linkPath  = "http://ads.appvendor.example/mapi/market/otherappspop.php?appid="+_appUID;
+        String linkPath  = "https://ads.appvendor.example/mapi/market/otherappspop.php?appid="+_appUID;
         Log.d("Kestrel image", "TryExitPopup :"+linkPath);
         myClient.post(linkPath, params, new AsyncHttpResponseHandler()
         {

@@ -34,14 +34,14 @@ class AdPopcornHttpThread extends Thread {
 			this.parent.prepare();
 			this.query = query;
 			
-			if(AdPopcornEnvironment.isStaging) url = "http://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
-			else url = "http://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
+			if(AdPopcornEnvironment.isStaging) url = "https://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
+			else url = "https://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 
 		}else if(requestType == 23){
 			this.parent.prepare();	
 			
-			if(AdPopcornEnvironment.isStaging) url = "http://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
-			else url = "http://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
+			if(AdPopcornEnvironment.isStaging) url = "https://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
+			else url = "https://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
 
 		}
 		

@@ -50,8 +50,8 @@ public class AdPopcornParameter {
 
 	/** The campaign list's address, on the staging or the live server. */
 	public String getUrl() {
-		if (AdPopcornEnvironment.isStaging) return "http://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/GetCampaignListBEQ";
-		else return "http://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/GetCampaignListBEQ";
+		if (AdPopcornEnvironment.isStaging) return "https://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/GetCampaignListBEQ";
+		else return "https://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/GetCampaignListBEQ";
 	}
 
 	public String buildQuery(Context context, int pageIndex, String search) {

@@ -138,7 +138,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	public static final Pattern MRAID_SCRIPT_PATTERN = Pattern.compile( "<script.*?\"mraid.js\".*?/script>" );
 	
 	private static final String TAG = MraidView.class.getSimpleName();
-	public static String MRAID_SCRIPT_URL = "http://m1.cdn.example/adtc/js/mraid_v2.0.js";
+	public static String MRAID_SCRIPT_URL = "https://m1.cdn.example/adtc/js/mraid_v2.0.js";
 	
 	protected ViewController viewController;
 	
