@@ -41,7 +41,7 @@ public final class PromoServer implements HttpHandler {
         if (path.endsWith("/otherappspop.php")) {
             StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><list>");
             for (String app : apps) {
-                String[] f = app.split("\t");
+                String[] f = app.split("\t", -1);
                 if (f[0].equals(id)) {
                     continue;
                 }
@@ -72,7 +72,7 @@ public final class PromoServer implements HttpHandler {
 
     private String[] find(String uid) {
         for (String app : apps) {
-            String[] f = app.split("\t");
+            String[] f = app.split("\t", -1);
             if (f[0].equals(uid)) {
                 return f;
             }

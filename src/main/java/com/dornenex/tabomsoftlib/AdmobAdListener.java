@@ -28,7 +28,7 @@ public class AdmobAdListener extends AdListener {
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-				if (AndroidPluginManager.GetInstance().mAdType == "TOP") {
+				if ("TOP".equals(AndroidPluginManager.GetInstance().mAdType)) {
 					adlayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				} else {
 					adlayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

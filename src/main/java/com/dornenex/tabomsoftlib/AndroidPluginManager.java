@@ -682,10 +682,16 @@ public class AndroidPluginManager {
     	// Keeps the last 10 digits and prefixes 0. For example, a 13-character "+821012345678"
     	// becomes "01012345678".
     	PhoneNumber = PhoneNumber.substring(PhoneNumber.length() - 10, PhoneNumber.length());
-    	PhoneNumber = "0" + PhoneNumber;
+    	final String ShownNumber = "0" + PhoneNumber;
     	
-    	Toast.makeText(UnityPlayer.currentActivity.getApplicationContext(), 
-    			PhoneNumber, Toast.LENGTH_SHORT).show();
+    	// Unity may call this off the UI thread, where a Toast can't be made.
+    	UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
+    		@Override
+    		public void run() {
+    			Toast.makeText(UnityPlayer.currentActivity.getApplicationContext(), 
+    					ShownNumber, Toast.LENGTH_SHORT).show();
+    		}
+    	});
     }
     
     // //////////////////////////////////////////////

@@ -63,10 +63,7 @@ public class DornenexBannerController {
 							RelativeLayout.LayoutParams.FILL_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT); 
 					
-					// mAdType is compared by reference; it only matches because it is always
-					// assigned the "TOP" literal, which shares the interned instance, so a value
-					// built at runtime would fall through to bottom placement.
-					if(mAdType == "TOP")  adlayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+					if("TOP".equals(mAdType))  adlayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					else adlayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					
 					// Removing first keeps addView from throwing because the banner already has a

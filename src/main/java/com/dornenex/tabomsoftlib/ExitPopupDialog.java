@@ -135,7 +135,7 @@ public class ExitPopupDialog extends Dialog
 
     }
 
-    public void TryExitPopup(String _appUID, boolean _isExit)
+    public void TryExitPopup(String _appUID, final boolean _isExit)
     {
         RelativeLayout   modeView = (RelativeLayout)findViewById(GetResourceID("exit_button_base","id"));
         ImageButton      button1  = (ImageButton)   findViewById(GetResourceID("button_cancel"   ,"id"));
@@ -175,13 +175,13 @@ public class ExitPopupDialog extends Dialog
                     for(int i = 0; i < root.getElementsByTagName("item").getLength(); i++)
                     {
                         Element element   = (Element) root.getElementsByTagName("item").item(i);
-                        String uid        = element.getElementsByTagName("uid").item(0).getFirstChild().getNodeValue();
-                        String title      = element.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
-                        String linkpath   = element.getElementsByTagName("linkpath").item(0).getFirstChild().getNodeValue();
-                        String thumb      = element.getElementsByTagName("image").item(0).getFirstChild().getNodeValue();
-                        String category   = element.getElementsByTagName("category").item(0).getFirstChild().getNodeValue();
-                        String desc       = element.getElementsByTagName("desc").item(0).getFirstChild().getNodeValue();
-                        String packagename= element.getElementsByTagName("package").item(0).getFirstChild().getNodeValue();
+                        String uid        = element.getElementsByTagName("uid").item(0).getTextContent();
+                        String title      = element.getElementsByTagName("title").item(0).getTextContent();
+                        String linkpath   = element.getElementsByTagName("linkpath").item(0).getTextContent();
+                        String thumb      = element.getElementsByTagName("image").item(0).getTextContent();
+                        String category   = element.getElementsByTagName("category").item(0).getTextContent();
+                        String desc       = element.getElementsByTagName("desc").item(0).getTextContent();
+                        String packagename= element.getElementsByTagName("package").item(0).getTextContent();
 
                         uid        = URLDecoder.decode(uid, "UTF-8");
                         title      = URLDecoder.decode(title, "UTF-8");
@@ -212,15 +212,27 @@ public class ExitPopupDialog extends Dialog
                     RefreshData();
 
         } catch (ParserConfigurationException e) {
-            e.printStackTrace();
+            onFailure(e, response);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            onFailure(e, response);
         } catch (SAXException e) {
-            e.printStackTrace();
+            onFailure(e, response);
         } catch (IOException e) {
-            e.printStackTrace();
+            onFailure(e, response);
         }
         }
+
+            @Override
+            public void onFailure(Throwable error, String content)
+            {
+                error.printStackTrace();
+                // No list: the spinner stops, and the recommend popup closes as it does for an empty list.
+                mLoadingIndicator.setVisibility(View.INVISIBLE);
+                if(!_isExit)
+                {
+                    dismiss();
+                }
+            }
         });
     }
 
@@ -265,23 +277,33 @@ public class ExitPopupDialog extends Dialog
 
                     Element root = doc.getDocumentElement();
 
-                    String linkPath = URLDecoder.decode( (root.getElementsByTagName("linkpath").item(0).hasChildNodes() ? root.getElementsByTagName("linkpath").item(0).getFirstChild().getNodeValue() : ""),"UTF-8");
+                    String linkPath = URLDecoder.decode( (root.getElementsByTagName("linkpath").getLength() > 0 && root.getElementsByTagName("linkpath").item(0).hasChildNodes() ? root.getElementsByTagName("linkpath").item(0).getFirstChild().getNodeValue() : ""),"UTF-8");
                     Log.d("Kestrel", linkPath);
                     Intent webIntent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(linkPath);
                     webIntent.setData(uri);
                     mLoadingIndicator.setVisibility(View.INVISIBLE);
-                    mContext.startActivity(webIntent);
+                    if(linkPath.length() > 0)
+                    {
+                        mContext.startActivity(webIntent);
+                    }
 
                 } catch (ParserConfigurationException e) {
-                    e.printStackTrace();
+                    onFailure(e, response);
                 } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                    onFailure(e, response);
                 } catch (SAXException e) {
-                    e.printStackTrace();
+                    onFailure(e, response);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onFailure(e, response);
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content)
+            {
+                error.printStackTrace();
+                mLoadingIndicator.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -134,6 +134,12 @@ public class AndroidPluginManagerTest {
         assertEquals(overlay, content(activity).getChildAt(content(activity).getChildCount() - 1));
         assertEquals(1, overlay.getChildCount());
         assertEquals(RelativeLayout.TRUE, rule(manager.admobAdView, RelativeLayout.ALIGN_PARENT_TOP));
+
+        // an ad type built at runtime, as the game may pass it, still reads as top
+        manager.mAdType = new StringBuilder("TO").append("P").toString();
+        new AdmobAdListener().onAdLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RelativeLayout.TRUE, rule(manager.admobAdView, RelativeLayout.ALIGN_PARENT_TOP));
     }
 
     @Test
@@ -194,6 +200,8 @@ public class AndroidPluginManagerTest {
         assertEquals("Racing Kart", ((TextView) cell.findViewById(R.id.text_title)).getText().toString());
         assertEquals("(Racing)", ((TextView) cell.findViewById(R.id.text_category)).getText().toString());
         assertEquals("Drift through twelve city tracks.", ((TextView) cell.findViewById(R.id.text_desc)).getText().toString());
+        // Farm Town comes with an empty desc element
+        assertEquals("", ((TextView) cell(dialog, 2).findViewById(R.id.text_desc)).getText().toString());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) cell.findViewById(R.id.thumb_image_view)).getDrawable() instanceof BitmapDrawable;
@@ -258,7 +266,7 @@ public class AndroidPluginManagerTest {
     }
 
     @Test
-    public void toastsThePhoneNumberOnlyWhenItIsKnownAndLongEnough() {
+    public void toastsThePhoneNumberOnlyWhenItIsKnownAndLongEnough() throws Exception {
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(telephony).setLine1Number(null);
@@ -270,6 +278,18 @@ public class AndroidPluginManagerTest {
         shadowOf(telephony).setLine1Number("+821012345678");
         manager.SendPhoneNumberUnity();
         assertEquals("01012345678", ShadowToast.getTextOfLatestToast());
+
+        // Unity calls from its own thread
+        shadowOf(telephony).setLine1Number("+821098765432");
+        Thread unityThread = new Thread(new Runnable() {
+            public void run() {
+                manager.SendPhoneNumberUnity();
+            }
+        });
+        unityThread.start();
+        unityThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01098765432", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -55,5 +55,11 @@ public class DornenexBannerControllerTest {
         assertEquals(View.VISIBLE, adam.getVisibility());
         assertEquals(RelativeLayout.TRUE, rule(admob.getChildAt(0), RelativeLayout.ALIGN_PARENT_TOP));
         assertEquals(RelativeLayout.TRUE, rule(adam.getChildAt(0), RelativeLayout.ALIGN_PARENT_TOP));
+
+        // an ad type built at runtime still reads as top when the banner loads
+        controller.mAdType = new StringBuilder("TO").append("P").toString();
+        controller.admobListener.onAdLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RelativeLayout.TRUE, rule(admob.getChildAt(0), RelativeLayout.ALIGN_PARENT_TOP));
     }
 }
