@@ -682,7 +682,8 @@ public class AndroidPluginManager {
     	// Keeps the last 10 digits and prefixes 0. For example, a 13-character "+821012345678"
     	// becomes "01012345678".
     	PhoneNumber = PhoneNumber.substring(PhoneNumber.length() - 10, PhoneNumber.length());
-    	final String ShownNumber = "0" + PhoneNumber;
+    	PhoneNumber = "0" + PhoneNumber;
+    	final String ShownNumber = PhoneNumber;
     	
     	// Unity may call this off the UI thread, where a Toast can't be made.
     	UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
