@@ -14,16 +14,19 @@ class AdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
 	public void onResult(AdvertisingIdClient.AdInfo adInfo) {
 		thread.parent.logger.log("IGAW_ADPOPCORN", "HttpThreadVer2: onResult, adInfo : "+adInfo, 2);
 		
-		if(thread.timeoutCount == 0) {
-			thread.waitingForInfo = false;
-			
-			if(adInfo != null){
-				thread.parent.parameter.setAdId(thread.parent.context, adInfo.getId());
-			}else{
-				thread.parent.parameter.setAdId(thread.parent.context, "");
+		synchronized (thread) {
+			if(thread.timeoutCount != 0) {
+				return;
 			}
-			thread.sendRequest();
-		}	
+			thread.waitingForInfo = false;
+		}
+			
+		if(adInfo != null){
+			thread.parent.parameter.setAdId(thread.parent.context, adInfo.getId());
+		}else{
+			thread.parent.parameter.setAdId(thread.parent.context, "");
+		}
+		thread.sendRequest();
 	}
 
 }

@@ -12,12 +12,17 @@ class AdInfoTimeoutTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if(thread.waitingForInfo){
-			thread.parent.logger.log("IGAW_ADPOPCORN", "AdInfo timeout", 2);
-			thread.parent.parameter.setAdId(thread.parent.context, "");
-			thread.sendRequest();
+		// checked and counted under the thread's lock, so an ad-id callback that comes during the
+		// request sees the count and sends none
+		synchronized (thread) {
+			if(!thread.waitingForInfo){
+				return;
+			}
 			thread.timeoutCount++;
-		}	
+		}
+		thread.parent.logger.log("IGAW_ADPOPCORN", "AdInfo timeout", 2);
+		thread.parent.parameter.setAdId(thread.parent.context, "");
+		thread.sendRequest();
 	}
 
 	

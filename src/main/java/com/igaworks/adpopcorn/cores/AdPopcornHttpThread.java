@@ -121,7 +121,9 @@ class AdPopcornHttpThread extends Thread {
 	    		System.setProperty("http.keepAlive", "false");
 	    	}
 	    	
-	    	urlConnection.disconnect();
+	    	if(urlConnection != null) {
+	    		urlConnection.disconnect();
+	    	}
 	    }
 	}
 	

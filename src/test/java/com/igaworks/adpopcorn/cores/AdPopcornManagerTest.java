@@ -35,5 +35,11 @@ public class AdPopcornManagerTest {
         NativeBannerParser appointed = new NativeBannerParser(answers.get(24));
         appointed.parse();
         assertEquals("Word Quest", appointed.getCampaign().getTitle());
+
+        // a connection that can't be opened still answers, with what it has
+        AdPopcornHttpThread broken = new AdPopcornHttpThread(manager, 23, null);
+        broken.url = "no-scheme";
+        broken.sendRequest();
+        assertTrue(manager.handler.hasMessages(23));
     }
 }

@@ -302,8 +302,9 @@ public class MessageDialog extends Dialog {
             SpannableString spannableString = new SpannableString(message);
             LinkClickSpan span = new LinkClickSpan(this);
             // Example: "Tap [here] now" gives start 4+1=5 and end 9, covering "here". Without '['
-            // the span starts at 0; without ']' the end is -1 and setSpan throws.
-            spannableString.setSpan(span,spannableString.toString().indexOf("[") + 1, spannableString.toString().lastIndexOf("]"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // the span starts at 0; without ']' it runs to the end.
+            int linkEnd = spannableString.toString().lastIndexOf("]");
+            spannableString.setSpan(span,spannableString.toString().indexOf("[") + 1, linkEnd < 0 ? spannableString.length() : linkEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             messageTv.setText(spannableString, TextView.BufferType.SPANNABLE);
             // Without LinkMovementMethod the ClickableSpan receives no taps.
             messageTv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -149,7 +149,7 @@ public class NativeBannerParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			logger.log("[ADPOPCORN]", "Error in AnalyzeGetNativeOpenBannerVer2 Json Parser - " + e.getStackTrace(), 0);
+			logger.log("[ADPOPCORN]", "Error in AnalyzeGetNativeOpenBannerVer2 Json Parser - " + e, 0);
 		}
 	}
 

@@ -108,6 +108,8 @@ public class CampaignListThread extends Thread{
 				}
 			} while (redirected);
 		} catch (Exception e) {
+			// the stream of a redirect that was left is no answer
+			is = null;
 		}
 		return is;
 	}
@@ -178,7 +180,9 @@ public class CampaignListThread extends Thread{
 	    		System.setProperty("http.keepAlive", "false");
 	    	}
 	    	
-	    	urlConnection.disconnect();
+	    	if(urlConnection != null) {
+	    		urlConnection.disconnect();
+	    	}
 	    }
 	    
 	}	

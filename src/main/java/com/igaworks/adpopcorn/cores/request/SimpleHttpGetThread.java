@@ -86,7 +86,9 @@ class SimpleHttpGetThread extends Thread {
 	    	}
 	    	owner.onRequestFinished();
 	    	
-	    	urlConnection.disconnect();
+	    	if(urlConnection != null) {
+	    		urlConnection.disconnect();
+	    	}
 	    }
 	    
 	    RequestResult result = new RequestResult();

@@ -70,6 +70,12 @@ public class MessageDialogTest {
         ViewGroup buttons = (ViewGroup) root.getChildAt(2);
         for (int i = 0; i < buttons.getChildCount(); i++) buttons.getChildAt(i).performClick();
         assertEquals(List.of("link", "ok", "later", "no"), clicks);
+
+        // without the closing bracket the link runs to the end
+        root = shownRoot(new MessageDialog(activity, 0, "T", "Tap [here", "OK", null, true, log("open")));
+        text = (Spanned) ((TextView) ((ScrollView) root.getChildAt(1)).getChildAt(0)).getText();
+        spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("here", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
     }
 
     @Test

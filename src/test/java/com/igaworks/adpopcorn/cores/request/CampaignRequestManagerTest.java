@@ -65,7 +65,9 @@ public class CampaignRequestManagerTest {
             String base = "http://localhost:" + server.getAddress().getPort();
             manager.requestGet(1, base + "/ok");
             manager.requestGet(2, base + "/slow");
-            await(2);
+            manager.requestGet(3, "no-scheme/ok");
+            await(3);
+            assertFalse(results.get(3).isSuccess());
             assertTrue(results.get(1).isSuccess());
             assertEquals("hello", results.get(1).getResponseBody());
             assertFalse(results.get(2).isSuccess());
