@@ -39,6 +39,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.Scanner;
@@ -171,7 +172,8 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 						}).setCancelable(false);
 					ad.create().show();
 				} catch ( Exception e ) {
-					// do nothing, still handled
+					// the alert can't be shown: the page goes on as if it was confirmed
+					result.confirm();
 				}
 				requestHandled = true;
 			}
@@ -504,6 +506,13 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 			it.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 			it.addCategory( Intent.CATEGORY_DEFAULT );
 			it.addCategory( Intent.CATEGORY_BROWSABLE );
+			// an intent: link names the app that handles it
+			if ( url.startsWith( "intent:" ) ) {
+				try {
+					it.setPackage( Intent.parseUri( url, Intent.URI_INTENT_SCHEME ).getPackage() );
+				} catch ( URISyntaxException e ) {
+				}
+			}
 			
 			// video mimetype
 			if ( isVideoUrl(url) ) {
@@ -632,7 +641,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	 */
 	private String injectMraid( String original ) {
 		String s = original;
-		final String[] parts = MRAID_SCRIPT_PATTERN.split(original);
+		final String[] parts = MRAID_SCRIPT_PATTERN.split(original, -1);
 		if ( parts.length > 1 ) {
 			AdCommon.debug( TAG, "MRAID Injection" );
 			StringBuffer newData = new StringBuffer( parts[0] )
@@ -706,7 +715,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		try {
-			if ( getVisibility() == View.VISIBLE ) {
+			if ( visibility == View.VISIBLE ) {
 				WebView.class.getMethod( "onResume" ).invoke( this );
 			} else {
 				WebView.class.getMethod( "onPause" ).invoke( this );
@@ -781,6 +790,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				}
 				
 				// start ondelay thread
+				loadingFlag.set(true);
 				delayThread = new Thread("CheckIfContentDelayLoading") {
 					@SuppressLint("NewApi")
 					public void run() {
@@ -790,6 +800,8 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 							Thread.sleep( TIMEOUT_MILLIS );
 						} catch( InterruptedException e ) {
 							AdCommon.debug( TAG, "++++++++++++++++++++ Thread has been interrupted ++++++++++++++++++++" );
+							// catching cleared the flag; it is set again for the check below
+							interrupt();
 						}
 
 						if ( interrupted() ) {
@@ -891,7 +903,11 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				// cannot handle
 				
 			} else if (scheme != null && scheme.equals("mraid")) {
-				target.executeCommand( URI.create( url ) );
+				try {
+					target.executeCommand( URI.create( url ) );
+				} catch ( IllegalArgumentException e ) {
+					// a bad escape or parameter: the command is not run
+				}
 				requestHandled = true;
 				
 			} else {

@@ -112,10 +112,21 @@ public class MraidViewTest {
         show();
         String html = web().getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<script type=\"text/javascript\" src=\"" + MraidView.MRAID_SCRIPT_URL + "\"></script>"));
+        assertTrue(MraidView.MRAID_SCRIPT_URL.startsWith("https://"));
         assertFalse(html.contains("\"mraid.js\""));
         assertEquals("[ready]", events.toString());
         assertEquals(ViewState.DEFAULT, view.getState());
         assertEquals("javascript:window.mraidbridge.fireReadyEvent();", web().getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSecondPageStartIsNoTimeout() throws Exception {
+        client.onPageStarted(view, "http://ad.example/", null);
+        client.onPageStarted(view, "http://ad.example/frame", null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        client.onPageFinished(view, "http://ad.example/frame");
+        assertEquals("[ready]", events.toString());
     }
 
     @Test
@@ -160,6 +171,12 @@ public class MraidViewTest {
     }
 
     @Test
+    public void sendsIntentLinkOfAMissingAppToItsMarketPage() {
+        client.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing;package=com.zxing.app;end");
+        assertEquals("market://details?id=com.zxing.app", started().getDataString());
+    }
+
+    @Test
     public void alertsAndReportsLinkWithNoActivity() {
         client.shouldOverrideUrlLoading(view, LANDING);
         assertNull(started());
@@ -180,6 +197,10 @@ public class MraidViewTest {
         command("mraid://useCustomClose?useCustomClose=true");
         command("mraid://open?url=" + LANDING.replace(":", "%3A").replace("/", "%2F"));
         assertEquals(LANDING, started().getDataString());
+        // a value with an extra '=' or a bad escape leaves the command unrun
+        command("mraid://open?url=" + LANDING + "?a=b");
+        command("mraid://open?url=%zz");
+        assertNull(started());
         assertEquals("[close:DEFAULT, resize, button:true, expand, button:false, open]", events.toString());
     }
 
