@@ -112,7 +112,7 @@ public class MraidViewTest {
         show();
         String html = web().getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<script type=\"text/javascript\" src=\"" + MraidView.MRAID_SCRIPT_URL + "\"></script>"));
-        assertTrue(MraidView.MRAID_SCRIPT_URL.startsWith("https://"));
+        assertTrue(html.contains("src=\"https://"));
         assertFalse(html.contains("\"mraid.js\""));
         assertEquals("[ready]", events.toString());
         assertEquals(ViewState.DEFAULT, view.getState());
