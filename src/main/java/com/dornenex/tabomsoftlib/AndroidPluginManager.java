@@ -572,9 +572,9 @@ public class AndroidPluginManager {
 		adView.setOnAdFailedListener(new AdView.OnAdFailedListener() {
 
 			@Override
-			public void OnAdFailed(AdError arg0, String arg1) {
-				Log.d("DEVLOG", "OnAdFailed1 " + arg0);
-				Log.d("DEVLOG", "OnAdFailed2 " + arg1);
+			public void OnAdFailed(AdError error, String message) {
+				Log.d("DEVLOG", "OnAdFailed1 " + error);
+				Log.d("DEVLOG", "OnAdFailed2 " + message);
 			}
 		});
 
@@ -589,7 +589,7 @@ public class AndroidPluginManager {
 		adView.setOnAdWillLoadListener(new AdView.OnAdWillLoadListener() {
 
 			@Override
-			public void OnAdWillLoad(String arg1) {
+			public void OnAdWillLoad(String url) {
 				Log.d("DEVLOG", "OnAdWillLoad");
 			}
 		});

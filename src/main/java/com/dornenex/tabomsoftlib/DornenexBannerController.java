@@ -269,7 +269,7 @@ public class DornenexBannerController {
 		});
 
 		adView.setOnAdFailedListener(new AdView.OnAdFailedListener() {
-			public void OnAdFailed(AdError arg0, String arg1) {
+			public void OnAdFailed(AdError error, String message) {
 			}
 		});
 			
@@ -279,7 +279,7 @@ public class DornenexBannerController {
 		});
 
 		adView.setOnAdWillLoadListener(new AdView.OnAdWillLoadListener() {
-			public void OnAdWillLoad(String arg1) {
+			public void OnAdWillLoad(String url) {
 			}
 		});
 

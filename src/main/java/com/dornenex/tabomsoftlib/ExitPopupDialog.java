@@ -103,7 +103,7 @@ public class ExitPopupDialog extends Dialog
         mPackageManager = mContext.getPackageManager();
         mImageLoader = new DornenexListImageLoader(mContext);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(GetResourceID("dialog_popup", "layout"));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -201,7 +201,7 @@ public class ExitPopupDialog extends Dialog
                         container.put("packagename",packagename);
                         try
                         {
-                            mPackageManager.getPackageInfo(packagename, 1);
+                            mPackageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
                         }
                         catch (PackageManager.NameNotFoundException e)
                         {
