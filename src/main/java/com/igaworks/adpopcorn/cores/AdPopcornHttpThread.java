@@ -30,14 +30,14 @@ class AdPopcornHttpThread extends Thread {
 	public AdPopcornHttpThread(AdPopcornManager parent, int requestType, String query) {
 		this.parent = parent;
 		this.requestType = requestType;	
-		if(requestType == 24){
+		if(requestType == AdPopcornManager.REQUEST_APPOINTED_CAMPAIGN){
 			this.parent.prepare();
 			this.query = query;
 			
 			if(AdPopcornEnvironment.isStaging) url = "https://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 			else url = "https://api.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 
-		}else if(requestType == 23){
+		}else if(requestType == AdPopcornManager.REQUEST_INHOUSE_OFFERS){
 			this.parent.prepare();	
 			
 			if(AdPopcornEnvironment.isStaging) url = "https://staging.adpopcorn.com/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
@@ -63,13 +63,13 @@ class AdPopcornHttpThread extends Thread {
             
             String q = "";
     		
-    		if(requestType == 24){
+    		if(requestType == AdPopcornManager.REQUEST_APPOINTED_CAMPAIGN){
     			
     			q = this.parent.parameter.buildAppointedQuery(this.parent.context, query);
     			parent.logger.log("IGAW_ADPOPCORN", "requestType : " + requestType + ", q : " + q, 2);
     			
 
-    		}else if(requestType == 23){
+    		}else if(requestType == AdPopcornManager.REQUEST_INHOUSE_OFFERS){
     			q = this.parent.parameter.buildInhouseQuery(this.parent.context);
     			parent.logger.log("IGAW_ADPOPCORN", "requestType : " + requestType + ", q : " + q, 2);
 
@@ -117,7 +117,7 @@ class AdPopcornHttpThread extends Thread {
 				}
 	    	}
 	    	
-	    	if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+	    	if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 	    		System.setProperty("http.keepAlive", "false");
 	    	}
 	    	

@@ -31,15 +31,15 @@ public class AdPopcornManagerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(answers.get(23).contains("\"ih-2001\""));
-        NativeBannerParser appointed = new NativeBannerParser(answers.get(24));
+        assertTrue(answers.get(AdPopcornManager.REQUEST_INHOUSE_OFFERS).contains("\"ih-2001\""));
+        NativeBannerParser appointed = new NativeBannerParser(answers.get(AdPopcornManager.REQUEST_APPOINTED_CAMPAIGN));
         appointed.parse();
         assertEquals("Word Quest", appointed.getCampaign().getTitle());
 
         // a connection that can't be opened still answers, with what it has
-        AdPopcornHttpThread broken = new AdPopcornHttpThread(manager, 23, null);
+        AdPopcornHttpThread broken = new AdPopcornHttpThread(manager, AdPopcornManager.REQUEST_INHOUSE_OFFERS, null);
         broken.url = "no-scheme";
         broken.sendRequest();
-        assertTrue(manager.handler.hasMessages(23));
+        assertTrue(manager.handler.hasMessages(AdPopcornManager.REQUEST_INHOUSE_OFFERS));
     }
 }

@@ -50,10 +50,10 @@ public class ListDialog extends Dialog {
     boolean compact;
 
     /**
-     * states must hold Strings, because ItemAdapter casts each item to String. compactOption caps
+     * items must hold Strings, because ItemAdapter casts each item to String. compactOption caps
      * the list at 500 scaled units instead of 800.
      */
-    public ListDialog(Context ctx, int theme, String title, ArrayList states, boolean compactOption, AdapterView.OnItemClickListener itemClickListener) {
+    public ListDialog(Context ctx, int theme, String title, ArrayList items, boolean compactOption, AdapterView.OnItemClickListener itemClickListener) {
         super(ctx, theme);
         WindowManager.LayoutParams attrs = new WindowManager.LayoutParams();
         attrs.flags = attrs.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -61,7 +61,7 @@ public class ListDialog extends Dialog {
         attrs.dimAmount = 0.5f;
         this.getWindow().setAttributes(attrs);
         this.context = ctx;
-        this.items   = states;
+        this.items   = items;
         this.title   = title;
         this.itemClickListener = itemClickListener;
         this.compact = compactOption;

@@ -72,7 +72,7 @@ public class MessageDialog extends Dialog {
                          String positiveLabel, View.OnClickListener positive,
                          String negativeLabel, View.OnClickListener negative,
                          String neutralLabel, View.OnClickListener neutral,
-                         boolean cancelable, View.OnClickListener linkLisseter) {
+                         boolean cancelable, View.OnClickListener linkListener) {
         // Replaces the window attributes with a fresh set that carries FLAG_DIM_BEHIND, so the
         // screen under the dialog is darkened by 40%.
         super(ctx, theme);
@@ -92,14 +92,14 @@ public class MessageDialog extends Dialog {
         this.neutralLabel     = neutralLabel;
         // Three buttons appear left to right as positive, neutral, negative.
         this.buttonCount      = 3;
-        this.linkListener     = linkLisseter;
+        this.linkListener     = linkListener;
     }
 
     // 2버튼
     public MessageDialog(Context ctx, int theme, String title, String msg,
                          String positiveLabel, View.OnClickListener positive,
                          String negativeLabel, View.OnClickListener negative,
-                         boolean cancelable, View.OnClickListener linkLisseter) {
+                         boolean cancelable, View.OnClickListener linkListener) {
         super(ctx, theme);
         WindowManager.LayoutParams attrs = new WindowManager.LayoutParams();
         attrs.flags = attrs.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -116,13 +116,13 @@ public class MessageDialog extends Dialog {
         // Two buttons: positive on the left, negative on the right. The neutral label and listener
         // stay null.
         this.buttonCount      = 2;
-        this.linkListener     = linkLisseter;
+        this.linkListener     = linkListener;
     }
 
     // 1버튼
     public MessageDialog(Context ctx, int theme, String title, String msg,
                          String positiveLabel, View.OnClickListener positive,
-                         boolean cancelable, View.OnClickListener linkLisseter) {
+                         boolean cancelable, View.OnClickListener linkListener) {
         super(ctx, theme);
         WindowManager.LayoutParams attrs = new WindowManager.LayoutParams();
         attrs.flags = attrs.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -136,7 +136,7 @@ public class MessageDialog extends Dialog {
         this.positiveLabel    = positiveLabel;
         // One button: only positiveBtn is attached, at a fixed half of the content width.
         this.buttonCount      = 1;
-        this.linkListener     = linkLisseter;
+        this.linkListener     = linkListener;
     }
 
     /**

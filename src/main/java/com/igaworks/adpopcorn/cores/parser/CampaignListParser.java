@@ -46,11 +46,9 @@ public class CampaignListParser {
 
 			if (jsonString.equalsIgnoreCase("[]"))
 				return campaignItemList;
-			JSONArray mRpalyItemArray = new JSONArray(jsonString);
+			JSONArray mReplyItemArray = new JSONArray(jsonString);
 
-			JSONObject Data = new JSONObject();
-
-			Data = mRpalyItemArray.getJSONObject(0);
+			JSONObject Data = mReplyItemArray.getJSONObject(0);
 
 			// Reset so a response without ResultCode reports 0, not the previous call's value.
 			resultCode = 0;

@@ -43,7 +43,7 @@ public class CampaignListThread extends Thread{
 	
 	int retryCount = 0;
 	
-	public CampaignListThread(boolean forceRefresh, Context context, int pageIndex, String searchPararms, CampaignListCallback callback){
+	public CampaignListThread(boolean forceRefresh, Context context, int pageIndex, String searchParams, CampaignListCallback callback){
 		
 		this.forceRefresh = forceRefresh;
 		this.context = context;
@@ -51,7 +51,7 @@ public class CampaignListThread extends Thread{
 		this.campaignParams = AdPopcornManager.getInstance(this.context).getParameter();
 		this.requestDone = false;
 		this.pageIndex = pageIndex;
-		this.searchParams = searchPararms;
+		this.searchParams = searchParams;
 		this.retryCount = 0;
 		this.pending = true;
 		
@@ -176,7 +176,7 @@ public class CampaignListThread extends Thread{
 				}
 	    	}
 	    	
-	    	if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+	    	if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 	    		System.setProperty("http.keepAlive", "false");
 	    	}
 	    	

@@ -47,7 +47,7 @@ public class CampaignListParserTest {
 
     @Test
     public void parsesCampaignsAndAppliesListSettings() throws Exception {
-        ctx.getSharedPreferences("IgawSignature", 0).edit().putString("sgn", "old").commit();
+        ctx.getSharedPreferences("IgawSignature", Context.MODE_PRIVATE).edit().putString("sgn", "old").commit();
         List list;
         try {
             list = parse(",\"ResultCode\":7,\"IsTest\":true,\"IsCouponEnable\":true,\"TotalPageIdx\":3,"
@@ -66,7 +66,7 @@ public class CampaignListParserTest {
         assertTrue(m.isCouponEnable() && m.hasNewPromotingOffer() && m.hasPremiumTab());
         assertEquals(3, m.getTotalPageIdx());
         assertEquals("fk", m.getFilteredKey());
-        assertTrue(ctx.getSharedPreferences("IgawSignature", 0).getAll().isEmpty());
+        assertTrue(ctx.getSharedPreferences("IgawSignature", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
