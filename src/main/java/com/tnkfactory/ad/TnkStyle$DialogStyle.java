@@ -56,8 +56,8 @@ public class TnkStyle$DialogStyle extends TnkStyle {
 	}
 	
 	/**
-	 * Writes the whole tree, but no Parcel constructor is shown for this class, so the layout has
-	 * no reader that must be kept in step.
+	 * Writes the whole tree. This class has no Parcel constructor, so no reader has to be kept in
+	 * step with it.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, 0);

@@ -102,7 +102,6 @@ public class TnkStyle {
 			view.setBackgroundColor(this.backgroundColor);
 			
 		} else {
-			view.getContext();
 			isset = false;
 		}
 		return isset;
