@@ -163,14 +163,14 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 			boolean requestHandled = false;
 			if ( view != null ) {
 				try {
-					AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext())
+					AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
 						.setTitle(url).setMessage(message)
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int button) {
 								result.confirm();
 							}
 						}).setCancelable(false);
-					ad.create().show();
+					builder.create().show();
 				} catch ( Exception e ) {
 					// the alert can't be shown: the page goes on as if it was confirmed
 					result.confirm();
@@ -277,7 +277,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled( true );
 		settings.setUserAgentString( DeviceUtils.getUserAgent( context ) );
-		if ( android.os.Build.VERSION.SDK_INT >= 7 ) {
+		if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1 ) {
 			settings.setDomStorageEnabled( true );
 		}
 		settings.setSupportMultipleWindows( false );
@@ -602,9 +602,7 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	
 	@Override
 	public void loadData(String data, String mimeType, String encoding) {
-		String newData = data;
-		newData = injectMraid( newData );
-		super.loadData( newData, mimeType, encoding );
+		super.loadData( injectMraid( data ), mimeType, encoding );
 	}
 	
 	@Override
@@ -730,25 +728,25 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	 */
 	public int getOrientation() {
 		final Display display = getDefaultDisplay();
-		int width = display.getOrientation();
+		int rotation = display.getOrientation();
 	
-	    switch ( width ) {
+	    switch ( rotation ) {
 	        case Surface.ROTATION_0:
-	            width = 0;
+	            rotation = 0;
 	            break;
 	        case Surface.ROTATION_90: //1
-	            width = 90;
+	            rotation = 90;
 	            break;
 	        case Surface.ROTATION_180: //2
-	            width = 180;
+	            rotation = 180;
 	            break;
 	        case Surface.ROTATION_270: //3
-	            width = -90;
+	            rotation = -90;
 	            break;
 	        default:
 	            break;
 	    }
-		return width;
+		return rotation;
 	}
 	
 	protected Display getDefaultDisplay() {
@@ -994,20 +992,20 @@ public class MraidView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				try {
 					final MraidView target = viewRef.get();
 					
-					String body = null;
+					String url = null;
 					switch ( response.getStatusCode() ) {
 					case 200:
 						final StringBuilder sb = new StringBuilder(64);
 						response.readBody(sb);
-						body = response.getUrl().toString();
+						url = response.getUrl().toString();
 						
-						if ( body != null ) {
-							final String b = body;
+						if ( url != null ) {
+							final String baseUrl = url;
 							new Handler( Looper.getMainLooper() ).post( new Runnable() {
 								
 								@Override
 								public void run() {
-									target.loadHtml( b, sb.toString() );
+									target.loadHtml( baseUrl, sb.toString() );
 								}
 							});
 						}
